@@ -1,0 +1,111 @@
+package com.taldezo.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The AIR runtime's part, under Robolectric: it builds the AIR app's activity, creates the extension
+ * and its context, hands the context the activity and calls functions by name. Between calls it lets
+ * Android run: posted work, activities that were started, and the end of those that finished.
+ */
+public class Host {
+
+    public Activity activity;
+    public FREContext context;
+    /** The last intent started without a component, such as the image picker's. */
+    public Intent picker;
+    private Map<String, FREFunction> functions;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final ByteArrayOutputStream seen = new ByteArrayOutputStream();
+
+    private static final PrintStream OUT = System.out;
+
+    public void start(FREExtension extension) {
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                OUT.write(b);
+                seen.write(b);
+            }
+        }, true));
+        // The device plays every audio file it is given for one second.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        extension.initialize();
+        context = extension.createContext("");
+        context.setActivity(activity);
+        functions = context.getFunctions();
+    }
+
+    public String call(String name, String... args) throws Exception {
+        FREObject[] objects = new FREObject[args.length];
+        for (int i = 0; i < args.length; i++) {
+            objects[i] = FREObject.newObject(args[i]);
+        }
+        FREObject result = functions.get(name).call(context, objects);
+        settle();
+        return result == null ? null : result.getAsString();
+    }
+
+    /** Lets one second of the main thread's time pass, and opens and closes activities as Android would. */
+    @SuppressWarnings("unchecked")
+    public void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                picker = intent;
+            } else {
+                Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                screens.add(Robolectric.buildActivity(screen, intent).setup());
+            }
+        }
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                screens.remove(screen);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity opened last and still open, or null. */
+    public Activity screen() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    /** Everything the context printed, status events included. */
+    public String events() {
+        return seen.toString();
+    }
+
+    /** Settles until the status event code has been seen, for at most five seconds. */
+    public boolean await(String code) throws Exception {
+        for (int i = 0; i < 50 && !events().contains("status: " + code + " |"); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        return events().contains("status: " + code + " |");
+    }
+}
