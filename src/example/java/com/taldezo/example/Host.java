@@ -3,7 +3,11 @@ package com.taldezo.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.adobe.fre.FREContext;
@@ -15,10 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,17 +48,23 @@ public class Host {
 
     private static final PrintStream OUT = System.out;
 
-    public void start(FREExtension extension) {
+    public void start(FREExtension extension) throws Exception {
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                OUT.write(b);
-                seen.write(b);
+                write(new byte[]{(byte) b}, 0, 1);
             }
-        }, true));
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                OUT.write(b, off, len);
+                seen.write(b, off, len);
+            }
+        }, true, "UTF-8"));
         // The device plays every audio file it is given for one second.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        network("WIFI");
         extension.initialize();
         context = extension.createContext("");
         context.setActivity(activity);
@@ -95,9 +108,34 @@ public class Host {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 
+    /** The user's answer in the image picker: the chosen image's URI, or null for a cancel. */
+    public void pick(String uri) throws Exception {
+        Intent chosen = uri == null ? null : new Intent().setData(Uri.parse(uri));
+        shadowOf(screen()).receiveResult(picker, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, chosen);
+        settle();
+    }
+
+    /** The user presses the home key, which closes the system dialogs. */
+    public void home() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        settle();
+    }
+
+    /** The device's network: a connected one of the given type (WIFI or MOBILE), or none for null. */
+    public void network(String type) {
+        NetworkInfo network = null;
+        if (type != null) {
+            network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    type.equals("WIFI") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, true);
+            ReflectionHelpers.setField(network, "mTypeName", type);
+        }
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
     /** Everything the context printed, status events included. */
     public String events() {
-        return seen.toString();
+        return new String(seen.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** Settles until the status event code has been seen, for at most five seconds. */

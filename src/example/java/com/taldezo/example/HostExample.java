@@ -1,6 +1,8 @@
 package com.taldezo.example;
 
 import com.adobe.fre.FREExtension;
+import com.taldezo.ane.agora.AgoraAppConst;
+import com.taldezo.ane.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,36 @@ public class HostExample {
             for (int i = 0; i < args.length; i++) {
                 args[i] = args[i].equals("\"\"") ? "" : args[i];
             }
-            System.out.println(call.trim() + " -> " + host.call(words[0], args));
+            try {
+                if (words[0].startsWith("@")) {
+                    act(host, words[0], args);
+                } else {
+                    System.out.println(call.trim() + " -> " + host.call(words[0], args));
+                }
+            } catch (Exception e) {
+                System.out.println(call.trim() + " threw " + e);
+            }
         }
+    }
+
+    /** The part of the user, the device or the other side of a call. */
+    private static void act(Host host, String action, String[] args) throws Exception {
+        System.out.println(action + " " + String.join(" ", args));
+        if (action.equals("@remoteJoin")) {
+            AgoraAppConst.getRtcEngine().remoteUserJoined(Integer.parseInt(args[0]), 640, 480);
+        } else if (action.equals("@remoteLeave")) {
+            AgoraAppConst.getRtcEngine().remoteUserLeft(Integer.parseInt(args[0]));
+        } else if (action.equals("@quality")) {
+            AgoraAppConst.getRtcEngine().reportNetworkQuality(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+        } else if (action.equals("@say")) {
+            Utils.mIat.hear(args.length == 0 ? null : String.join(" ", args));
+        } else if (action.equals("@pick")) {
+            host.pick(args.length == 0 ? null : args[0]);
+        } else if (action.equals("@home")) {
+            host.home();
+        } else if (action.equals("@network")) {
+            host.network(args.length == 0 ? null : args[0]);
+        }
+        host.settle();
     }
 }

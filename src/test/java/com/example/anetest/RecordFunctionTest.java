@@ -18,7 +18,7 @@ public class RecordFunctionTest {
     private final Host host = new Host();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         host.start(new MainExtension());
     }
 
