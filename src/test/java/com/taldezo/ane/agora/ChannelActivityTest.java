@@ -66,6 +66,10 @@ public class ChannelActivityTest {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private static int icon(ChannelActivity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     private static String notice(ChannelActivity screen) {
         return ((TextView) screen.findViewById(R.id.app_notification)).getText().toString();
     }
@@ -159,13 +163,13 @@ public class ChannelActivityTest {
         ChannelActivity screen = open();
         AgoraAppConst.getRtcEngine().reportNetworkQuality(2, 3);
         host.settle();
-        assertEquals(R.drawable.quality_green, shadowOf(((ImageView) screen.findViewById(R.id.txQuality_img)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.quality_yellow, shadowOf(((ImageView) screen.findViewById(R.id.rxQuality_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.quality_green, icon(screen, R.id.txQuality_img));
+        assertEquals(R.drawable.quality_yellow, icon(screen, R.id.rxQuality_img));
         assertEquals(ChannelActivity.room_prepare, notice(screen));
         AgoraAppConst.getRtcEngine().reportNetworkQuality(4, 6);
         host.settle();
-        assertEquals(R.drawable.quality_red, shadowOf(((ImageView) screen.findViewById(R.id.txQuality_img)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.quality_gray, shadowOf(((ImageView) screen.findViewById(R.id.rxQuality_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.quality_red, icon(screen, R.id.txQuality_img));
+        assertEquals(R.drawable.quality_gray, icon(screen, R.id.rxQuality_img));
         AgoraAppConst.getRtcEngine().reportNetworkQuality(1, 0);
         host.settle();
         assertEquals(ChannelActivity.network_error, notice(screen));
