@@ -1,7 +1,7 @@
 // Stand-in for the media engine (io.agora.rtc.RtcEngine), whose real one runs only as Android native
 // code against the vendor's servers. It keeps the engine's state and answers through the event
 // handler on the main thread, as the service would. It is also the network for the host: the
-// remoteUser... and reportNetworkQuality methods play the other side of the call.
+// remoteUser..., report... and networkChanged methods play the other side of the call.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -26,16 +26,13 @@ public class RtcEngine {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private IRtcEngineEventHandler handler;
     private String channel;
+    private int uid;
     private long joinedAt;
+    private boolean connectionLost;
     private final Set<Integer> remoteUids = new HashSet<Integer>();
     private boolean videoEnabled;
-    private boolean localVideoMuted;
-    private boolean localAudioMuted;
     private boolean remoteVideoMuted;
     private boolean speakerphone;
-    private int speakerphoneVolume;
-    private boolean frontCamera = true;
-    private int videoProfile;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -73,6 +70,8 @@ public class RtcEngine {
             return ERR_INVALID_ARGUMENT;
         }
         channel = channelName;
+        uid = optionalUid;
+        connectionLost = false;
         joinedAt = SystemClock.elapsedRealtime();
         post(new Runnable() {
             @Override
@@ -110,11 +109,7 @@ public class RtcEngine {
     }
 
     public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
-        if (profile < 0) {
-            return ERR_INVALID_ARGUMENT;
-        }
-        videoProfile = profile;
-        return 0;
+        return profile < 0 ? ERR_INVALID_ARGUMENT : 0;
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {
@@ -126,12 +121,10 @@ public class RtcEngine {
     }
 
     public int muteLocalVideoStream(boolean muted) {
-        localVideoMuted = muted;
         return 0;
     }
 
     public int muteLocalAudioStream(boolean muted) {
-        localAudioMuted = muted;
         return 0;
     }
 
@@ -150,15 +143,10 @@ public class RtcEngine {
     }
 
     public int setSpeakerphoneVolume(int volume) {
-        if (volume < 0 || volume > 255) {
-            return ERR_INVALID_ARGUMENT;
-        }
-        speakerphoneVolume = volume;
-        return 0;
+        return volume < 0 || volume > 255 ? ERR_INVALID_ARGUMENT : 0;
     }
 
     public int switchCamera() {
-        frontCamera = !frontCamera;
         return 0;
     }
 
@@ -204,6 +192,55 @@ public class RtcEngine {
             @Override
             public void run() {
                 handler.onNetworkQuality(0, txQuality, rxQuality);
+            }
+        });
+    }
+
+    /**
+     * The host's part: the device's network goes (connected false) or comes back while in a channel;
+     * the engine loses its connection, then rejoins the channel.
+     */
+    public void networkChanged(boolean connected) {
+        if (channel == null || connectionLost == !connected) {
+            return;
+        }
+        connectionLost = !connected;
+        final String joined = channel;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (connected) {
+                    handler.onRejoinChannelSuccess(joined, uid, elapsed());
+                } else {
+                    handler.onConnectionLost();
+                }
+            }
+        });
+    }
+
+    /** The host's part: the engine reports an error, such as 1003 when the camera can't be opened. */
+    public void reportError(final int err) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onError(err);
+            }
+        });
+    }
+
+    /** The host's part: the session's statistics while in a channel, totals since the join. */
+    public void reportSessionStats(int txBytes, int rxBytes, int totalDuration) {
+        if (channel == null) {
+            return;
+        }
+        final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
+        stats.txBytes = txBytes;
+        stats.rxBytes = rxBytes;
+        stats.totalDuration = totalDuration;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onUpdateSessionStats(stats);
             }
         });
     }

@@ -2,9 +2,11 @@ package com.taldezo.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import com.adobe.fre.FREObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -115,6 +118,26 @@ public class Host {
         settle();
     }
 
+    /**
+     * The user's answer to the open screen's last permission request: the camera and the microphone
+     * each granted or denied.
+     */
+    public void permissions(boolean camera, boolean microphone) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = request.requestedPermissions[i];
+            boolean granted = permission.equals(Manifest.permission.CAMERA) ? camera
+                    : permission.equals(Manifest.permission.RECORD_AUDIO) && microphone;
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
+            results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
     /** The user presses the home key, which closes the system dialogs. */
     public void home() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(
@@ -136,6 +159,19 @@ public class Host {
     /** Everything the context printed, status events included. */
     public String events() {
         return new String(seen.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Settles until nothing new has been printed for about a second, for at most ten seconds, so that
+     * the work the extension started on its own threads ends and its events are out.
+     */
+    public void quiet() throws Exception {
+        for (int i = 0, still = 0; i < 100 && still < 10; i++) {
+            int printed = seen.size();
+            Thread.sleep(100);
+            settle();
+            still = seen.size() == printed ? still + 1 : 0;
+        }
     }
 
     /** Settles until the status event code has been seen, for at most five seconds. */

@@ -4,6 +4,8 @@ import com.adobe.fre.FREExtension;
 import com.taldezo.ane.agora.AgoraAppConst;
 import com.taldezo.ane.util.Utils;
 
+import io.agora.rtc.RtcEngine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,7 @@ public class HostExample {
                 System.out.println(call.trim() + " threw " + e);
             }
         }
+        host.quiet();
     }
 
     /** The part of the user, the device or the other side of a call. */
@@ -59,7 +62,30 @@ public class HostExample {
             host.home();
         } else if (action.equals("@network")) {
             host.network(args.length == 0 ? null : args[0]);
+            RtcEngine engine = AgoraAppConst.getRtcEngine();
+            if (engine != null) {
+                engine.networkChanged(args.length > 0);
+            }
+        } else if (action.equals("@error")) {
+            AgoraAppConst.getRtcEngine().reportError(Integer.parseInt(args[0]));
+        } else if (action.equals("@stats")) {
+            AgoraAppConst.getRtcEngine().reportSessionStats(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+        } else if (action.equals("@permissions")) {
+            host.permissions(args[0].equals("grant"), args[1].equals("grant"));
+        } else if (action.equals("@peerJoin")) {
+            AgoraAppConst.agoraAPIOnlySignal.peerJoin(args[0]);
+        } else if (action.equals("@peerLeave")) {
+            AgoraAppConst.agoraAPIOnlySignal.peerLeave(args[0]);
+        } else if (action.equals("@peerMsg")) {
+            AgoraAppConst.agoraAPIOnlySignal.peerMessage(args[0], words(args));
+        } else if (action.equals("@peerChannelMsg")) {
+            AgoraAppConst.agoraAPIOnlySignal.peerChannelMessage(args[0], words(args));
         }
         host.settle();
+    }
+
+    /** The words after the account. */
+    private static String words(String[] args) {
+        return String.join(" ", Arrays.copyOfRange(args, 1, args.length));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -196,9 +194,7 @@ public class ChannelActivityTest {
     public void aDeniedCameraShowsTheCameraPanelWhichItsButtonCloses() throws Exception {
         ChannelActivity screen = open();
         assertEquals(ChannelActivity.CAMERA_JAVA_REQUEST_CODE, shadowOf(screen).getLastRequestedPermission().requestCode);
-        screen.onRequestPermissionsResult(ChannelActivity.CAMERA_JAVA_REQUEST_CODE,
-                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        host.permissions(false, true);
         assertTrue(shown(screen, R.id.camera_config_view));
         assertFalse(AgoraAppConst.isOpenCamera);
         assertTrue(AgoraAppConst.isOpenAudio);
