@@ -200,7 +200,7 @@ public class RtcEngine {
      * The host's part: the device's network goes (connected false) or comes back while in a channel;
      * the engine loses its connection, then rejoins the channel.
      */
-    public void networkChanged(boolean connected) {
+    public void networkChanged(final boolean connected) {
         if (channel == null || connectionLost == !connected) {
             return;
         }
