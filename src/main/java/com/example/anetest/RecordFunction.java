@@ -159,6 +159,11 @@ public class RecordFunction implements FREFunction {
 
 		try {
 			
+			// A recorder left by a record without stopRecord is released first.
+			if (mMediaRecorder != null)
+				
+				mMediaRecorder.release();
+			
 			mMediaRecorder = new MediaRecorder();  
 			
 			mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);  
@@ -195,6 +200,10 @@ public class RecordFunction implements FREFunction {
 			
 		} catch (IOException e) {
 
+			mMediaRecorder.release();
+			
+			mMediaRecorder = null;
+			
 			sendMsgBacktoAS("error_startRecord2", e.getMessage());
 			
 		}  
@@ -202,10 +211,14 @@ public class RecordFunction implements FREFunction {
 	}
 
 	private void stopRecord() {  
-		if (mRecAudioFile != null) {
-			mMediaRecorder.stop(); 
-			mMediaRecorder.release(); 
-			mMediaRecorder = null;  
+		if (mMediaRecorder != null) {
+			// A stop that fails, e.g. with nothing recorded yet, still releases the recorder.
+			try {
+				mMediaRecorder.stop(); 
+			} finally {
+				mMediaRecorder.release(); 
+				mMediaRecorder = null;  
+			}
 			sendMsgBacktoAS("stoped", mRecAudioFile.getAbsolutePath() );			
 		} 		
 	}
