@@ -124,7 +124,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
         // While isShow is false, the didClick handlers only dispatch their status event, so the
         // simulated clicks below act only through onUserInteraction. They also set isControlDelay,
         // so real clicks are dropped until the timer's first tick. The engine setup itself runs
-        // from the direct didClickVideoButton call after isShow becomes true.
+        // from the direct didClickAudioButton or didClickVideoButton call after isShow becomes true.
         isShow = false;
 
         // The floating box left by smallView is hidden now that the full-screen view is back.
@@ -177,7 +177,11 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
         AgoraAppConst.currentActivity = this;
         isShow = true;
 
-        didClickVideoButton();
+        if(257 == AgoraAppConst.mCallingType){
+            didClickAudioButton();
+        }else {
+            didClickVideoButton();
+        }
 
         // This receiver is unregistered in onDestroy. Registration and unregistration must stay
         // paired, or unregisterReceiver throws.
@@ -971,7 +975,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
 
         AgoraAppConst.dispatchStatusEventAsync("didClickVideoButton", TAG);
 
-        if (isShow) {
+        if (isShow && null != AgoraAppConst.getRtcEngine()) {
             AgoraAppConst.mCallingType = 256;
             this.ensureLocalViewIsCreated();
 
@@ -1004,7 +1008,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
 
         AgoraAppConst.dispatchStatusEventAsync("didClickAudioButton",TAG);
 
-        if (isShow) {
+        if (isShow && null != AgoraAppConst.getRtcEngine()) {
 
             AgoraAppConst.mCallingType = 257;
 
@@ -1104,7 +1108,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
 
     public void didClickSwitchCameraButton() {
 
-        if (isShow) {
+        if (isShow && null != AgoraAppConst.getRtcEngine()) {
             AgoraAppConst.getRtcEngine().switchCamera();
 
             AgoraAppConst.dispatchStatusEventAsync("didClickSwitchCameraButton", TAG);

@@ -56,8 +56,8 @@ public class PlayIFlyWav implements FREFunction {
 	}
 
 	/**
-	 * Requires a non-null Utils.mediaPlayer, which the runnable creates. Failures are only printed
-	 * and no event reaches Flash.
+	 * Requires a non-null Utils.mediaPlayer, which the runnable creates. Failures are printed and
+	 * sent to Flash as "IFlyError".
 	 */
 	private void play(String url) {
 		try {
@@ -81,12 +81,14 @@ public class PlayIFlyWav implements FREFunction {
 			Utils.mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Utils.dispatchToFlashEvt("IFlyError", e.toString());
 		}
 	}
 
 	Runnable runnable = new Runnable() {
+		// Synchronized so that two plays in quick succession share one player in turn.
 		@Override
-		public void run() {
+		public synchronized void run() {
 			// A null or empty path does nothing.
 			if (wav_path != null && !wav_path.equals("")) {
 				if (Utils.mediaPlayer == null) {

@@ -106,10 +106,10 @@ public class StartIFlyRecord implements FREFunction {
 		try {
 			mLanguageType = freObjects[0].getAsString();// 语音识别语言类型
 			mFileName = freObjects[1].getAsString();// 语音识别文件名
+			// The arguments hold no app id, so an engine that was not initialised is only reported.
 			if (Utils.mIat == null) {
-				InitIFlyEngine initClass = new InitIFlyEngine();
-				initClass.call(freContext, freObjects);
 				Utils.dispatchToFlashEvt("IFlyError","请先初始化IFly");
+				return resultValue;
 			}
 			// An empty name becomes the current time in milliseconds, giving a path like
 			// <storage>/msc/<millis>.wav.

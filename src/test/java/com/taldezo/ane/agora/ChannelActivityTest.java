@@ -138,13 +138,38 @@ public class ChannelActivityTest {
     }
 
     @Test
+    public void anAudioCallStartsInAudio() throws Exception {
+        host.call("startVideoCallFun", "257");
+        assertTrue(shown((ChannelActivity) host.screen(), R.id.other_user_audio_view));
+        assertEquals(257, AgoraAppConst.mCallingType);
+    }
+
+    @Test
+    public void aRefusedVendorKeyIsReportedAndTheScreenStillHangsUp() throws Exception {
+        host.call("initEngineFun", "", "ck", "ch1", "1001", "me", "30", "");
+        open();
+        assertTrue(sent("AgoraRtcErrorCode | 1003"));
+        host.call("controlCommand", "didClickHungUpButton");
+        assertNull(host.screen());
+    }
+
+    @Test
     public void disposeEngineFunEndsTheCallInTheFloatingBoxAndReleasesTheEngine() throws Exception {
         open();
         host.call("controlCommand", "didClickSmallViewButton");
+        AgoraAppConst.getRtcEngine().reportSessionStats(204800, 102400, 10);
+        host.settle();
         host.call("disposeEngineFun");
+        assertTrue(sent("reportRtcStats | 27KB/s"));
         assertTrue(sent("didClickHungUpButton | CallFloatBoxView"));
         assertFalse(CallFloatBoxView.isShow);
         assertNull(AgoraAppConst.getRtcEngine());
+        // The next call's statistics start again.
+        open();
+        host.call("controlCommand", "didClickSmallViewButton");
+        AgoraAppConst.getRtcEngine().reportSessionStats(204800, 102400, 9);
+        host.settle();
+        assertTrue(sent("reportRtcStats | 30KB/s"));
     }
 
     @Test

@@ -63,6 +63,13 @@ public class SpeechTest {
     }
 
     @Test
+    public void aRecordingBeforeInitIsOnlyReported() throws Exception {
+        assertNull(host.call("startRecordByIFly", "en_us", "a1"));
+        assertTrue(host.events().contains("status: IFlyError | 请先初始化IFly"));
+        assertNull(Utils.mIat);
+    }
+
+    @Test
     public void silenceEndsTheSessionAndAnEmptyNameTakesTheTime() throws Exception {
         host.call("initIFlyEngine", "app1");
         host.call("startRecordByIFly", "zh_cn", "");

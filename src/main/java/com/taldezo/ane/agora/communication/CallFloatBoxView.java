@@ -297,6 +297,13 @@ public class CallFloatBoxView {
         if (isShow){
 
             int totalBytes = stats.txBytes + stats.rxBytes;
+            // A new call's totals start again from zero, so an earlier call's last values are
+            // dropped.
+            if (stats.totalDuration < mLastDuration) {
+                mLastRxBytes = 0;
+                mLastTxBytes = 0;
+                mLastDuration = 0;
+            }
             // Delta bytes divided by delta seconds plus 1; the +1 avoids dividing by zero.
             // Example: 102400 new bytes over 2 s gives 100 / 3 = 33 KB/s, in integer math.
             String speed = ((totalBytes - mLastRxBytes - mLastTxBytes) / 1024) / (stats.totalDuration - mLastDuration + 1) + "KB/s";

@@ -44,8 +44,9 @@ public class AgoraSignalAction implements FREFunction {
                 Utils.AgoraSignalMsg = msg;
                 Utils.AgoraSignalMsgToUid = uid;
                 Utils.AgoraSignalSended = false;
-                // uid must parse as an int. A NumberFormatException is not caught here.
-                AgoraAppConst.agoraAPIOnlySignal.messageInstantSend("" + uid, Integer.parseInt(uid), msg, "" + ++messageId);
+                // uid is the account. An account that is not a number of up to 9 digits, such as a
+                // name, is sent with the int uid 0.
+                AgoraAppConst.agoraAPIOnlySignal.messageInstantSend("" + uid, uid.matches("\\d{1,9}") ? Integer.parseInt(uid) : 0, msg, "" + ++messageId);
             } else if (action.equals("channelLeave")) {   //离开频道
                 if (Utils.AgoraSignalChannel == null || Utils.AgoraSignalChannel.isEmpty()) {
                     return null;

@@ -8,10 +8,11 @@ import com.taldezo.ane.agora.AgoraAppConst;
 public class DisposeAgoraSignal implements FREFunction {
     @Override
     public FREObject call(FREContext freContext, FREObject[] freObjects) {
-        // Only logs out. The shared reference is cleared later by onLogout, and only if a channel
-        // was joined.
+        // Logs out and clears the shared reference, also when no login has succeeded, so that the
+        // next initSignalEngine logs in again.
         if(AgoraAppConst.agoraAPIOnlySignal != null){
             AgoraAppConst.agoraAPIOnlySignal.logout();
+            AgoraAppConst.agoraAPIOnlySignal = null;
         }
         return null;
     }

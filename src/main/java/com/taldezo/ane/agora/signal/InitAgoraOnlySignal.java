@@ -55,12 +55,14 @@ public class InitAgoraOnlySignal implements FREFunction {
                 Log.i("sdk2", "Login failed " + ecode);
                 loginErrorNum++;
                 // Failures 1 to 3 retry, so there are 4 attempts at most. The fourth failure
-                // reports onLoginFailedSignal and resets the counter for the next call.
+                // reports onLoginFailedSignal and resets the counter and the shared client for the
+                // next call.
                 if (loginErrorNum <= 3) {
                     loginSignal();
                 } else {
                     m_isjoin = false;
                     loginErrorNum = 0;
+                    AgoraAppConst.agoraAPIOnlySignal = null;
                     AgoraAppConst.dispatchStatusEventAsync("onLoginFailedSignal", "" + ecode);
                 }
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.adobe.fre.FREObject;
 import com.taldezo.ane.AgoraANEExtension;
 import com.taldezo.ane.agora.AgoraAppConst;
 import com.taldezo.ane.util.Utils;
@@ -70,12 +71,19 @@ public class SignalTest {
         assertEquals(4, attempts);
         assertEquals(1, host.events().split("onLoginFailedSignal").length - 1);
         assertFalse(sent("onChannelJoinedSignalSuccess"));
+        host.call("initSignalEngine", "A", "C", "1001", "room1");
+        assertTrue(sent("onChannelJoinedSignalSuccess | room1"));
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void sendMsgNeedsANumericUid() throws Exception {
-        host.call("initSignalEngine", "A", "C", "1001", "room1");
-        host.call("ActionAgoraSignal", "abc", "hi", "", "sendMsg");
+    @Test
+    public void aMessageGoesToAnAccountName() throws Exception {
+        host.call("initSignalEngine", "A", "C", "Ann", "room1");
+        host.call("ActionAgoraSignal", "Ann", "hi", "", "sendMsg");
+        assertTrue(sent("onMessageSendSuccessSignal | 1"));
+        assertTrue(sent("onMessageInstantReceiveSignal | Ann|"));
+        new AgoraSignalSendMsg().call(host.context, new FREObject[] {
+                FREObject.newObject("Ann"), FREObject.newObject("again"), FREObject.newObject("")});
+        assertTrue(host.events().contains("|again"));
     }
 
     @Test
