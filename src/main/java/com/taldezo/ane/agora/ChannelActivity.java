@@ -108,7 +108,6 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        getWindow();
         // This must come before setContentView, because Android refuses window features once
         // content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -261,7 +260,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
 
         if(null == AgoraAppConst.getRtcEngine()){
             try {
-                AgoraAppConst.dispatchStatusEventAsync("AgoraRtcErrorCode", String.valueOf(1003));
+                AgoraAppConst.dispatchStatusEventAsync("AgoraRtcErrorCode", "1003");
             }catch (Exception ex){
                 Log.e("onError Exception",  ex.getMessage());
             }
@@ -507,7 +506,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
      * Resetting _uid and _join makes the next activity join again and skip the cached remote view.
      * The keep-screen-on flag set in onCreate is cleared here.
      */
-    public void handUpOption() {
+    public void hangUpOption() {
 
         AgoraAppConst._uid =  0;
         AgoraAppConst._join = false;
@@ -570,7 +569,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
                     remoteView.setZOrderMediaOverlay(true);
 
                     AgoraAppConst.getRtcEngine().enableVideo();
-                    int nErr = AgoraAppConst.getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteView, 1, uid));
+                    int nErr = AgoraAppConst.getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
                     // If binding fails, it is retried once after 500 ms. The retry's result is not
                     // checked. The Handler belongs to the UI thread, because this code runs inside
                     // runOnUiThread.
@@ -581,7 +580,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
                         {
                             public void run()
                             {
-                                AgoraAppConst.getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteView, 1, uid));
+                                AgoraAppConst.getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteView, VideoCanvas.RENDER_MODE_HIDDEN, uid));
                                 remoteView.invalidate();
                             }
 
@@ -1052,7 +1051,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
                 timerTask.cancel();
                 timerTask = null;
             }
-            handUpOption();
+            hangUpOption();
 
             AgoraAppConst.dispatchStatusEventAsync("didClickHungUpButton", TAG);
 
@@ -1087,8 +1086,7 @@ public class ChannelActivity extends BaseEngineEventHandlerActivity{
      */
     public void didClickRepErrButton() {
 
-        String datetime=""+(new Date().getTime()/1000);
-        int curTime = Integer.parseInt(datetime);
+        int curTime = (int) (new Date().getTime()/1000);
         // at most one report per 60 seconds
         if(Utils.reportErrTime == 0 || (curTime -Utils.reportErrTime) >= 60){
             Utils.reportErrTime = curTime;

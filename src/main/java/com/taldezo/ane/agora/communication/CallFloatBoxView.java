@@ -95,7 +95,7 @@ public class CallFloatBoxView {
 
             // view留好xml布局样式
             mView = LayoutInflater.from(context).inflate(R.layout.activity_room_small, null);
-            btnToFull = (Button) mView.findViewById(R.id.btnToFull);
+            btnToFull = mView.findViewById(R.id.btnToFull);
             btnToFull.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -197,7 +197,7 @@ public class CallFloatBoxView {
             }
         }else {
             //是视频通话的话。
-            FrameLayout remoteContainer = (FrameLayout) mView.findViewById(R.id.user_local_view2);
+            FrameLayout remoteContainer = mView.findViewById(R.id.user_local_view2);
             // The renderer is created once and reused until hideFloatBox clears it.
             if (remoteView == null) {
                 try {
@@ -279,10 +279,10 @@ public class CallFloatBoxView {
     private static void onClickToResume(){
         hideFloatBox();
         Intent intent = new Intent(mContext, ChannelActivity.class);
-        intent.putExtra("EXTRA_CALLING_TYPE",256);
-        intent.putExtra("EXTRA_VENDOR_KEY",AgoraAppConst.mVendorKey);
-        intent.putExtra("EXTRA_CHANNEL_ID",AgoraAppConst.mChannelID);
-        intent.putExtra("TO_FULL","intent");
+        intent.putExtra(ChannelActivity.EXTRA_CALLING_TYPE,256);
+        intent.putExtra(ChannelActivity.EXTRA_VENDOR_KEY,AgoraAppConst.mVendorKey);
+        intent.putExtra(ChannelActivity.EXTRA_CHANNEL_ID,AgoraAppConst.mChannelID);
+        intent.putExtra(ChannelActivity.TO_FULL,"intent");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
 
