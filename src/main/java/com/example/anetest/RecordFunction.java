@@ -21,17 +21,17 @@ public class RecordFunction implements FREFunction {
 	private String commandkey;
 	
 	/**
-	 * arg1[0] names the command; record and play also read arg1[1]. Any exception becomes an
+	 * args[0] names the command; record and play also read args[1]. Any exception becomes an
 	 * error_call status event, and the result is always null.
 	 */
 	@Override
-	public FREObject call(FREContext context, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		
 		this._context = context;	
 		
 		try {
 			
-			commandkey = arg1[0].getAsString();
+			commandkey = args[0].getAsString();
 
 			if(commandkey.equals("stopRecord")) {
 					
@@ -39,7 +39,7 @@ public class RecordFunction implements FREFunction {
 					
 			} else if (commandkey.equals("record")) {
 					
-					startRecord(arg1[1].getAsString());
+					startRecord(args[1].getAsString());
 					
 			} else if (commandkey.equals("init")) {
 					
@@ -47,7 +47,7 @@ public class RecordFunction implements FREFunction {
 					
 			} else if (commandkey.equals("play")) {
 					
-					playMusic(arg1[1].getAsString());
+					playMusic(args[1].getAsString());
 					
 			} else if (commandkey.equals("stopplay")) {
 					
@@ -155,7 +155,7 @@ public class RecordFunction implements FREFunction {
 		return mRecAudioPath != null;
 	}
 
-	private void startRecord(String param) {
+	private void startRecord(String fileName) {
 
 		try {
 			
@@ -174,9 +174,9 @@ public class RecordFunction implements FREFunction {
 			
 			try {
 				
-				// Output goes to <cache dir>/<param>.amr, so param "a1" yields .../a1.amr; an
+				// Output goes to <cache dir>/<fileName>.amr, so "a1" yields .../a1.amr; an
 				// existing file of that name is replaced.
-				mRecAudioFile = new File(mRecAudioPath.getAbsolutePath() + "/"+ param + ".amr");
+				mRecAudioFile = new File(mRecAudioPath.getAbsolutePath() + "/"+ fileName + ".amr");
 				
 				if (mRecAudioFile.exists())
 					
