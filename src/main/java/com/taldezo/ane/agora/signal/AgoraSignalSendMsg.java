@@ -33,7 +33,7 @@ public class AgoraSignalSendMsg implements FREFunction {
             }
             // uid is used both as the account string and as an int. An account that is not a
             // number of up to 9 digits, such as a name, is sent with the int uid 0.
-            AgoraAppConst.agoraAPIOnlySignal.messageInstantSend(""+uid, uid.matches("\\d{1,9}") ? Integer.parseInt(uid) : 0, msg, ""+(++messageId));
+            AgoraAppConst.agoraAPIOnlySignal.messageInstantSend(uid, uid.matches("\\d{1,9}") ? Integer.parseInt(uid) : 0, msg, ""+(++messageId));
         } catch (FRETypeMismatchException e) {
             e.printStackTrace();
         } catch (FREInvalidObjectException e) {

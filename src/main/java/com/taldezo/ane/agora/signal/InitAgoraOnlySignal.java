@@ -73,7 +73,6 @@ public class InitAgoraOnlySignal implements FREFunction {
                     // doLeave also nulls the shared client, so the next call() builds a new one.
                     doLeave();
                 }
-                AgoraAPIOnlySignal agoraAPIOnlySignal = AgoraAppConst.agoraAPIOnlySignal;
                 if (ecode == 101) {
                     Log.e(TAG, "onLogoutSuccess:" + ecode);
                 } else {
