@@ -77,6 +77,14 @@ public class Utils {
         }
     }
 
+    /**
+     * The int uid a signalling message to an account goes with: the account itself when it is a
+     * number of up to 9 digits, else 0 (a name).
+     */
+    public static int signalUid(String account) {
+        return account.matches("\\d{1,9}") ? Integer.parseInt(account) : 0;
+    }
+
     /** The device as JSON: {"manufacturer", "model", "release" (Android version), "sdk" (API level)}. */
     public static String getDeviceInfo() {
         JSONObject info = new JSONObject();

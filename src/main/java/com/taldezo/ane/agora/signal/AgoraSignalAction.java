@@ -44,9 +44,8 @@ public class AgoraSignalAction implements FREFunction {
                 Utils.AgoraSignalMsg = msg;
                 Utils.AgoraSignalMsgToUid = uid;
                 Utils.AgoraSignalSended = false;
-                // uid is the account. An account that is not a number of up to 9 digits, such as a
-                // name, is sent with the int uid 0.
-                AgoraAppConst.agoraAPIOnlySignal.messageInstantSend(uid, uid.matches("\\d{1,9}") ? Integer.parseInt(uid) : 0, msg, "" + ++messageId);
+                // uid is the account.
+                AgoraAppConst.agoraAPIOnlySignal.messageInstantSend(uid, Utils.signalUid(uid), msg, "" + ++messageId);
             } else if (action.equals("channelLeave")) {   //离开频道
                 if (Utils.AgoraSignalChannel == null || Utils.AgoraSignalChannel.isEmpty()) {
                     return null;

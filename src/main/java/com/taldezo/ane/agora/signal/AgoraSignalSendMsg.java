@@ -9,6 +9,7 @@ import com.adobe.fre.FREObject;
 import com.adobe.fre.FRETypeMismatchException;
 import com.adobe.fre.FREWrongThreadException;
 import com.taldezo.ane.agora.AgoraAppConst;
+import com.taldezo.ane.util.Utils;
 
 /**
  * Sends an instant message to uid. The arguments are uid, msg and an unread third value. It always
@@ -31,9 +32,8 @@ public class AgoraSignalSendMsg implements FREFunction {
             if(uid == null || msg == null || AgoraAppConst.agoraAPIOnlySignal == null){
                 return null;
             }
-            // uid is used both as the account string and as an int. An account that is not a
-            // number of up to 9 digits, such as a name, is sent with the int uid 0.
-            AgoraAppConst.agoraAPIOnlySignal.messageInstantSend(uid, uid.matches("\\d{1,9}") ? Integer.parseInt(uid) : 0, msg, ""+(++messageId));
+            // uid is used both as the account string and as an int.
+            AgoraAppConst.agoraAPIOnlySignal.messageInstantSend(uid, Utils.signalUid(uid), msg, ""+(++messageId));
         } catch (FRETypeMismatchException e) {
             e.printStackTrace();
         } catch (FREInvalidObjectException e) {
